@@ -37,7 +37,7 @@ public class CursoActivity extends AppCompatActivity {
         sharedPreferences = this.getSharedPreferences("VALUES",Context.MODE_PRIVATE);
         setContentView(R.layout.activity_curso);
 
-        TextView tvFormulaCurso = findViewById(R.id.tvFormulaCurso);
+        TextView tvFormulaCurso = (TextView) findViewById(R.id.tvFormulaCurso);
         // An empty string is the default, so a missing "FORMULA_CURSO" key leaves the text blank.
         tvFormulaCurso.setText(sharedPreferences.getString("FORMULA_CURSO",""));
 
@@ -53,7 +53,7 @@ public class CursoActivity extends AppCompatActivity {
     }
 
     private void agregarToolbar(){
-        Toolbar toolbar = findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         if(ab != null){

@@ -5,10 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.graphics.Typeface;
-import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -43,7 +41,7 @@ public class HorarioInasistenciaPagoTest {
 
     @Test
     public void horarioAbreEnHoyYCadaDiaMuestraSusClases() throws Exception {
-        FragmentoHorario pantalla = abrir(Sesion.ingresar("A2023001", "clave123"), FragmentoHorario.class, 0);
+        FragmentoHorario pantalla = Sesion.abrir(Sesion.ingresar("A2023001", "clave123"), FragmentoHorario.class, 0);
         View horario = pantalla.getView();
         TabLayout tabs = (TabLayout) horario.findViewById(R.id.tabs);
         ViewPager paginas = (ViewPager) horario.findViewById(R.id.viewPager);
@@ -68,7 +66,7 @@ public class HorarioInasistenciaPagoTest {
                 }
             }
             assertNotNull("tab " + tab, dia);
-            assertEquals(lunes.plusDays(tab).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), texto(dia, R.id.tvFechaSesion));
+            assertEquals(lunes.plusDays(tab).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), Sesion.texto(dia, R.id.tvFechaSesion));
             assertEquals(semana.get(tab), filas(dia, R.id.tvHora, R.id.tvCurso, R.id.tvHoraSesion));
             assertEquals(List.of(semana.get(tab).isEmpty() ? View.VISIBLE : View.GONE), ver(dia, R.id.tvMensajeVacio));
         }
@@ -76,7 +74,7 @@ public class HorarioInasistenciaPagoTest {
 
     @Test
     public void inasistenciasListaLosCursosYAlTocarlosMuestraLasFechas() throws Exception {
-        View vista = abrir(Sesion.ingresar("A2023001", "clave123"), InasistenciaFragment.class, R.id.item_navigation_drawer_inasistencia).getView();
+        View vista = Sesion.abrir(Sesion.ingresar("A2023001", "clave123"), InasistenciaFragment.class, R.id.item_navigation_drawer_inasistencia).getView();
         assertEquals(List.of("MAT101 - Matemática Básica | 3 | 6", "COM101 - Comunicación y Redacción | 0 | 6",
                 "QUI101 - Química General | 0 | 4"), filas(vista, R.id.tvDescripcionCurso, R.id.tvTotalInasistencia, R.id.tvMaximaInasistencia));
 
@@ -94,7 +92,7 @@ public class HorarioInasistenciaPagoTest {
 
     @Test
     public void pagosPendientesMarcanSoloLaCuotaVencida() throws Exception {
-        View pagos = abrir(Sesion.ingresar("A2023001", "clave123"), PagoPendienteFragment.class, R.id.item_navigation_drawer_pago_pendiente).getView();
+        View pagos = Sesion.abrir(Sesion.ingresar("A2023001", "clave123"), PagoPendienteFragment.class, R.id.item_navigation_drawer_pago_pendiente).getView();
         assertEquals(List.of("BV | B001-0004521 | 15/01/2020 | S/. 450.00", "BV | B001-0009876 | 31/12/2099 | S/. 450.00"),
                 filas(pagos, R.id.tvTipoDocumento, R.id.tvNumeroDocumento, R.id.tvFechaVencimiento, R.id.tvMonto));
         TextView vencida = (TextView) fila(pagos, 0).findViewById(R.id.tvFechaVencimiento);
@@ -108,18 +106,18 @@ public class HorarioInasistenciaPagoTest {
 
     @Test
     public void sinClasesNiPagosSoloMuestraLosAvisos() throws Exception {
-        abrir(Sesion.ingresar("A2023001", "clave123"), FragmentoHorario.class, 0);   // another student's week came first
-        FragmentoHorario horario = abrir(Sesion.ingresar("A2023002", "clave456"), FragmentoHorario.class, 0);
+        Sesion.abrir(Sesion.ingresar("A2023001", "clave123"), FragmentoHorario.class, 0);   // another student's week came first
+        FragmentoHorario horario = Sesion.abrir(Sesion.ingresar("A2023002", "clave456"), FragmentoHorario.class, 0);
         assertEquals(List.of(View.VISIBLE, View.INVISIBLE, View.INVISIBLE),
                 ver(horario.getView(), R.id.tvMensajeSemanaVacio, R.id.tabs, R.id.viewPager));
-        View pagos = abrir((MasterActivity) horario.getActivity(), PagoPendienteFragment.class, R.id.item_navigation_drawer_pago_pendiente).getView();
+        View pagos = Sesion.abrir((MasterActivity) horario.getActivity(), PagoPendienteFragment.class, R.id.item_navigation_drawer_pago_pendiente).getView();
         assertEquals(List.of(View.VISIBLE, View.GONE, View.GONE, View.GONE),
                 ver(pagos, R.id.tvMensajeVacio, R.id.rlListaPendiente, R.id.tvMensajeMora, R.id.tvMensajePrevio));
     }
 
     @Test
     public void llamadasSinPantallaDevuelvenLaRespuestaDelServicio() throws Exception {
-        InasistenciaFragment vista = abrir(Sesion.ingresar("A2023001", "clave123"), InasistenciaFragment.class, R.id.item_navigation_drawer_inasistencia);
+        InasistenciaFragment vista = Sesion.abrir(Sesion.ingresar("A2023001", "clave123"), InasistenciaFragment.class, R.id.item_navigation_drawer_inasistencia);
         SoapObject cadena = new SoapObject(Constante.NAMESPACE_SEA, Constante.METHOD_ENCRIPTAR_CADENA);
         cadena.addProperty("cadena", "clave123");
         AdUtilitario utilitario = new AdUtilitario(vista.getContext());
@@ -134,35 +132,18 @@ public class HorarioInasistenciaPagoTest {
         assertEquals(List.of("04/09/2023", "15/09/2023", "02/10/2023"), Constante.LISTA_FECHA);
     }
 
-    /** The drawer item's screen (0: the timetable it starts on), once its progress bar hides. */
-    private static <T extends Fragment> T abrir(MasterActivity principal, Class<T> clase, int item) {
-        if (item != 0) {
-            ((NavigationView) principal.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(item, 0);
-        }
-        FragmentManager fragmentos = principal.getSupportFragmentManager();
-        int progreso = item == 0 ? R.id.progressBarTab : R.id.progressBar;
-        Anfitrion.esperar(() -> clase.isInstance(fragmentos.findFragmentById(R.id.contenedor_principal))
-                && ver(fragmentos.findFragmentById(R.id.contenedor_principal).getView(), progreso).contains(View.GONE));
-        Anfitrion.transcurrir(100);   // a frame, so that the lists lay out their rows
-        return clase.cast(fragmentos.findFragmentById(R.id.contenedor_principal));
-    }
-
     /** The rows of the view's list: the texts of the ids joined by " | ". */
     private static List<String> filas(View vista, int... ids) {
         List<String> filas = new ArrayList<>();
         for (int i = 0; fila(vista, i) != null; i++) {
             View fila = fila(vista, i);
-            filas.add(Arrays.stream(ids).mapToObj(id -> texto(fila, id)).collect(Collectors.joining(" | ")));
+            filas.add(Arrays.stream(ids).mapToObj(id -> Sesion.texto(fila, id)).collect(Collectors.joining(" | ")));
         }
         return filas;
     }
 
     private static View fila(View vista, int i) {
         return ((RecyclerView) vista.findViewById(R.id.reciclador)).getChildAt(i);
-    }
-
-    private static String texto(View vista, int id) {
-        return ((TextView) vista.findViewById(id)).getText().toString();
     }
 
     private static List<Integer> ver(View vista, int... ids) {

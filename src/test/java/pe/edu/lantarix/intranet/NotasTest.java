@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import anfitrion.Anfitrion;
 import pe.edu.lantarix.intranet.lantarix.CursoActivity;
+import pe.edu.lantarix.intranet.lantarix.ListaCursoFragment;
 import pe.edu.lantarix.intranet.lantarix.MasterActivity;
 import pe.edu.lantarix.intranet.lantarix.R;
 
@@ -31,7 +31,7 @@ public class NotasTest {
         MasterActivity principal = Sesion.ingresar("A2023001", "clave123");
         RecyclerView lista = abrirNotas(principal);
         assertEquals(3, lista.getAdapter().getItemCount());
-        assertEquals("MAT101 - Matemática Básica", texto(lista.getChildAt(0), R.id.tvDescripcionCurso));
+        assertEquals("MAT101 - Matemática Básica", Sesion.texto(lista.getChildAt(0), R.id.tvDescripcionCurso));
 
         lista.getChildAt(1).performClick();
         assertEquals("No ha sido asignado la información", ShadowToast.getTextOfLatestToast());
@@ -52,28 +52,26 @@ public class NotasTest {
         abrirNotas(principal).getChildAt(0).performClick();
         CursoActivity curso = (CursoActivity) Anfitrion.siguiente(principal);
         assertEquals("Matemática Básica", curso.getSupportActionBar().getTitle());
-        assertEquals("PC1*0.20 + PC2*0.20 + EP*0.25 + EF*0.35", texto(curso.getWindow().getDecorView(), R.id.tvFormulaCurso));
+        assertEquals("PC1*0.20 + PC2*0.20 + EP*0.25 + EF*0.35", Sesion.texto(curso.getWindow().getDecorView(), R.id.tvFormulaCurso));
 
         RecyclerView pruebas = lista(curso.getSupportFragmentManager().findFragmentById(R.id.contenedor_tipo_prueba));
         assertEquals(4, pruebas.getAdapter().getItemCount());
         View aprobada = pruebas.getChildAt(0);
-        assertEquals("PC1 - Práctica Calificada", texto(aprobada, R.id.tvDescripcionPrueba));
-        assertEquals("20%", texto(aprobada, R.id.tvPesoPrueba));
-        assertEquals("14.00", texto(aprobada, R.id.tvNotaPrueba));
+        assertEquals("PC1 - Práctica Calificada", Sesion.texto(aprobada, R.id.tvDescripcionPrueba));
+        assertEquals("20%", Sesion.texto(aprobada, R.id.tvPesoPrueba));
+        assertEquals("14.00", Sesion.texto(aprobada, R.id.tvNotaPrueba));
         assertNotEquals(-65536, ((TextView) aprobada.findViewById(R.id.tvNotaPrueba)).getCurrentTextColor());
 
         View desaprobada = pruebas.getChildAt(1);
-        assertEquals("8.00", texto(desaprobada, R.id.tvNotaPrueba));
+        assertEquals("8.00", Sesion.texto(desaprobada, R.id.tvNotaPrueba));
         assertEquals(-65536, ((TextView) desaprobada.findViewById(R.id.tvNotaPrueba)).getCurrentTextColor());
-        assertEquals("EF1 - Examen Final", texto(pruebas.getChildAt(3), R.id.tvDescripcionPrueba));
-        assertEquals("-", texto(pruebas.getChildAt(3), R.id.tvNotaPrueba));
+        assertEquals("EF1 - Examen Final", Sesion.texto(pruebas.getChildAt(3), R.id.tvDescripcionPrueba));
+        assertEquals("-", Sesion.texto(pruebas.getChildAt(3), R.id.tvNotaPrueba));
     }
 
     private static RecyclerView abrirNotas(MasterActivity principal) {
-        NavigationView menu = (NavigationView) principal.findViewById(R.id.navigation_view);
-        menu.getMenu().performIdentifierAction(R.id.item_navigation_drawer_notas_actuales, 0);
-        Anfitrion.esperar(() -> principal.getSupportFragmentManager().findFragmentById(R.id.contenedor_principal).getView() != null);
-        return lista(principal.getSupportFragmentManager().findFragmentById(R.id.contenedor_principal));
+        return (RecyclerView) Sesion.abrir(principal, ListaCursoFragment.class, R.id.item_navigation_drawer_notas_actuales)
+                .getView().findViewById(R.id.reciclador);
     }
 
     /** The fragment's list, once its call has answered and its rows are laid out. */
@@ -81,9 +79,5 @@ public class NotasTest {
         Anfitrion.esperar(() -> fragmento.getView().findViewById(R.id.progressBar).getVisibility() == View.GONE);
         Anfitrion.transcurrir(100);
         return (RecyclerView) fragmento.getView().findViewById(R.id.reciclador);
-    }
-
-    private static String texto(View vista, int id) {
-        return ((TextView) vista.findViewById(id)).getText().toString();
     }
 }

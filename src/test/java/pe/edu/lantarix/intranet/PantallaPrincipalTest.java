@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,8 +48,8 @@ public class PantallaPrincipalTest {
         }
         assertTrue(pantalla(principal) instanceof FragmentoHorario);
         View raiz = principal.getWindow().getDecorView();
-        assertEquals("Lucía Fernanda Quispe Rojas", texto(raiz, R.id.tvNavNombreApellido));
-        assertEquals("lucia.quispe@correo.example", texto(raiz, R.id.tvNavCorreoCib));
+        assertEquals("Lucía Fernanda Quispe Rojas", Sesion.texto(raiz, R.id.tvNavNombreApellido));
+        assertEquals("lucia.quispe@correo.example", Sesion.texto(raiz, R.id.tvNavCorreoCib));
 
         // Picasso delivers after a delay on the looper's clock, so the clock runs on.
         ImageView foto = (ImageView) principal.findViewById(R.id.ivFotoUsuario);
@@ -119,7 +118,7 @@ public class PantallaPrincipalTest {
         String[] valores = {"Lucía Fernanda Quispe Rojas", "14/03/2005", "F", "", "Av. Los Álamos 245, Dpto. 302",
                 "Miraflores", "Peruana", "lucia.quispe@correo.example", "482913"};
         for (int i = 0; i < campos.length; i++) {
-            assertEquals(valores[i], texto(vista, campos[i]));
+            assertEquals(valores[i], Sesion.texto(vista, campos[i]));
         }
     }
 
@@ -135,7 +134,7 @@ public class PantallaPrincipalTest {
         assertEquals("Ha ocurrido un error", enviarPin(datos, "654321", true));
         Constante.TOKEN_SESION = token;
         assertEquals("Número Pin Cambiado Correctamente", enviarPin(datos, "654321", true));
-        assertEquals("654321", texto(abrirDatos(principal).getView(), R.id.etNumeroPIN));
+        assertEquals("654321", Sesion.texto(abrirDatos(principal).getView(), R.id.etNumeroPIN));
         // Back to the data file's PIN, which other tests read.
         assertEquals("Número Pin Cambiado Correctamente", enviarPin(abrirDatos(principal), "482913", true));
     }
@@ -171,9 +170,5 @@ public class PantallaPrincipalTest {
 
     private static Fragment pantalla(MasterActivity principal) {
         return principal.getSupportFragmentManager().findFragmentById(R.id.contenedor_principal);
-    }
-
-    private static String texto(View vista, int id) {
-        return ((TextView) vista.findViewById(id)).getText().toString();
     }
 }

@@ -3,14 +3,24 @@ package pe.edu.lantarix.intranet;
 import static org.junit.Assert.*;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.graphics.Typeface;
+import android.view.ContextThemeWrapper;
+import android.widget.FrameLayout;
 
 import pe.edu.lantarix.intranet.adaptador.AdaptadorHorario;
 import pe.edu.lantarix.intranet.adaptador.AdaptadorObligacion;
+import pe.edu.lantarix.intranet.adaptador.AdaptadorPrueba;
+import pe.edu.lantarix.intranet.entidad.EnObligacion;
+import pe.edu.lantarix.intranet.entidad.EnTipoPrueba;
+import pe.edu.lantarix.intranet.lantarix.R;
 import pe.edu.lantarix.intranet.util.Funcion;
 
 /** The number, date and display rules that the screens rest on, in the cases the jobs don't reach. */
@@ -49,5 +59,34 @@ public class ReglasTest {
         assertEquals("  |  Aula: A-201", horario.ValidarSeccion("", "A-201"));
         assertEquals("", horario.ValidarLocal(""));
         assertEquals("", horario.ValidarFecha("", "09:30"));
+    }
+
+    @Test
+    public void filaReusadaVuelveAlEstiloNormal() {
+        FrameLayout lista = new FrameLayout(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+
+        EnObligacion vencida = new EnObligacion(), porVencer = new EnObligacion();
+        vencida.setsFechaVencimiento("01/03/2020");
+        porVencer.setsFechaVencimiento("01/03/2031");
+        AdaptadorObligacion pagos = new AdaptadorObligacion(null, Arrays.asList(vencida, porVencer));
+        AdaptadorObligacion.ViewHolder pago = pagos.onCreateViewHolder(lista, 0);
+        int normal = pago.tvFechaVencimiento.getCurrentTextColor();
+        pagos.onBindViewHolder(pago, 0);
+        assertEquals(0xFFFF0000, pago.tvFechaVencimiento.getCurrentTextColor());
+        assertSame(Typeface.DEFAULT_BOLD, pago.tvFechaVencimiento.getTypeface());
+        pagos.onBindViewHolder(pago, 1);
+        assertEquals(normal, pago.tvFechaVencimiento.getCurrentTextColor());
+        assertSame(Typeface.DEFAULT, pago.tvFechaVencimiento.getTypeface());
+
+        EnTipoPrueba des = new EnTipoPrueba(), apr = new EnTipoPrueba();
+        des.setsDescripcionNota("DES");
+        apr.setsDescripcionNota("APR");
+        AdaptadorPrueba pruebas = new AdaptadorPrueba(Arrays.asList(des, apr));
+        AdaptadorPrueba.ViewHolder prueba = pruebas.onCreateViewHolder(lista, 0);
+        normal = prueba.tvNotaPrueba.getCurrentTextColor();
+        pruebas.onBindViewHolder(prueba, 0);
+        assertEquals(0xFFFF0000, prueba.tvNotaPrueba.getCurrentTextColor());
+        pruebas.onBindViewHolder(prueba, 1);
+        assertEquals(normal, prueba.tvNotaPrueba.getCurrentTextColor());
     }
 }

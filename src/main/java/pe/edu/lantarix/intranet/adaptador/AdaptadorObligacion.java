@@ -53,13 +53,16 @@ public class AdaptadorObligacion extends RecyclerView.Adapter<AdaptadorObligacio
         // The due date must be in dd/MM/yyyy for the overdue check; any other format is never
         // flagged.
         viewHolder.tvFechaVencimiento.setText(item.getsFechaVencimiento().toString());
-        // Color and typeface are only set, never reset. A recycled holder bound to a row that is
-        // not yet due keeps the red bold style.
+        // A recycled holder may come from an overdue row: a date not yet due gets the normal style
+        // back, the colour its layout gives every text of the row.
         if(ValidarFechaVencimiento(item.getsFechaVencimiento().toString())){
             // -65536 is the int for opaque red (0xFFFF0000).
             viewHolder.tvFechaVencimiento.setTextColor(-65536);
             Typeface boldTypeface = Typeface.defaultFromStyle(Typeface.BOLD);
             viewHolder.tvFechaVencimiento.setTypeface(boldTypeface);
+        }else{
+            viewHolder.tvFechaVencimiento.setTextColor(viewHolder.tvMonto.getTextColors());
+            viewHolder.tvFechaVencimiento.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
 
         viewHolder.tvMonto.setText("S/. " + Funcion.Round(item.getdSaldo()));

@@ -49,6 +49,9 @@ public class AdaptadorPrueba extends RecyclerView.Adapter<AdaptadorPrueba.ViewHo
         //Validamos si la nota es desaprobatoria (DES) para cambiar el color del textview
         if(item.getsDescripcionNota().contains("DES")){
             viewHolder.tvNotaPrueba.setTextColor(-65536);
+        }else{
+            //Si no, el color normal que el layout da a la fila (el holder puede venir de una nota DES)
+            viewHolder.tvNotaPrueba.setTextColor(viewHolder.tvPesoPrueba.getTextColors());
         }
         //En caso de que la nota tenga SN colocaremos un guion
         String sNotaCurso;

@@ -5,7 +5,6 @@
 package org.ksoap2.transport;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -146,15 +145,11 @@ public class HttpTransportSE {
     }
 
     private static byte[] leer(InputStream entrada) throws IOException {
-        ByteArrayOutputStream datos = new ByteArrayOutputStream();
-        if (entrada != null) {
-            try (InputStream in = entrada) {
-                byte[] bloque = new byte[4096];
-                for (int n; (n = in.read(bloque)) > 0; ) {
-                    datos.write(bloque, 0, n);
-                }
-            }
+        if (entrada == null) {
+            return new byte[0];
         }
-        return datos.toByteArray();
+        try (InputStream in = entrada) {
+            return in.readAllBytes();
+        }
     }
 }

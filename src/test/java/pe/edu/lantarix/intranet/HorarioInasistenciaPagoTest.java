@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.graphics.Typeface;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -41,7 +42,8 @@ public class HorarioInasistenciaPagoTest {
 
     @Test
     public void horarioAbreEnHoyYCadaDiaMuestraSusClases() throws Exception {
-        FragmentoHorario pantalla = Sesion.abrir(Sesion.ingresar("A2023001", "clave123"), FragmentoHorario.class, 0);
+        MasterActivity principal = Sesion.ingresar("A2023001", "clave123");
+        FragmentoHorario pantalla = Sesion.abrir(principal, FragmentoHorario.class, 0);
         View horario = pantalla.getView();
         TabLayout tabs = (TabLayout) horario.findViewById(R.id.tabs);
         ViewPager paginas = (ViewPager) horario.findViewById(R.id.viewPager);
@@ -60,7 +62,7 @@ public class HorarioInasistenciaPagoTest {
             paginas.setCurrentItem(tab);
             Anfitrion.transcurrir(100);
             View dia = null;
-            for (Fragment f : pantalla.getActivity().getSupportFragmentManager().getFragments()) {
+            for (Fragment f : pantalla.getChildFragmentManager().getFragments()) {
                 if (f instanceof HorarioFragment && f.getArguments().getInt("NUMERO_DIA") == tab + 1) {
                     dia = f.getView();
                 }
@@ -69,6 +71,11 @@ public class HorarioInasistenciaPagoTest {
             assertEquals(lunes.plusDays(tab).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), Sesion.texto(dia, R.id.tvFechaSesion));
             assertEquals(semana.get(tab), filas(dia, R.id.tvHora, R.id.tvCurso, R.id.tvHoraSesion));
             assertEquals(List.of(semana.get(tab).isEmpty() ? View.VISIBLE : View.GONE), ver(dia, R.id.tvMensajeVacio));
+        }
+        // Once another screen replaces the timetable, none of its day pages stays behind.
+        Sesion.abrir(principal, PagoPendienteFragment.class, R.id.item_navigation_drawer_pago_pendiente);
+        for (Fragment f : principal.getSupportFragmentManager().getFragments()) {
+            assertFalse(f instanceof HorarioFragment);
         }
     }
 
@@ -127,9 +134,13 @@ public class HorarioInasistenciaPagoTest {
                 SoapEnvelope.VER11, "http://127.0.0.1:9/logon//SERVICE.ASMX", Constante.SOAP_ENCRIPTAR_CADENA, cadena));
 
         Constante.LISTA_FECHA = new ArrayList<String>();
+        Dialog antes = ShadowDialog.getLatestDialog();
         new RnCurso().ConsultarInasistenciaFecha(vista, "A2023001", "MAT101", new EnDispositivo(vista.getActivity(), vista.getContext()));
-        Anfitrion.esperar(() -> !Constante.LISTA_FECHA.isEmpty());
+        Anfitrion.esperar(() -> ShadowDialog.getLatestDialog() != antes);
         assertEquals(List.of("04/09/2023", "15/09/2023", "02/10/2023"), Constante.LISTA_FECHA);
+        var fechas = shadowOf((AlertDialog) ShadowDialog.getLatestDialog());
+        assertEquals("Clases no asistidas", fechas.getTitle().toString());
+        assertArrayEquals(Constante.LISTA_FECHA.toArray(), fechas.getItems());
     }
 
     /** The rows of the view's list: the texts of the ids joined by " | ". */

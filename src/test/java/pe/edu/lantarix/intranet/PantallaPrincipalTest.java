@@ -112,7 +112,8 @@ public class PantallaPrincipalTest {
 
     @Test
     public void datosPersonalesLlenanCadaCampo() throws Exception {
-        View vista = abrirDatos(Sesion.ingresar("A2023001", "clave123")).getView();
+        MasterActivity principal = Sesion.ingresar("A2023001", "clave123");
+        View vista = abrirDatos(principal).getView();
         int[] campos = {R.id.tvNombreApellido, R.id.tvFechaNacimiento, R.id.tvGenero, R.id.tvTelefonoFijo,
                 R.id.tvDireccion, R.id.tvDistrito, R.id.tvNacionalidad, R.id.tvCorreoPersonal, R.id.etNumeroPIN};
         String[] valores = {"Lucía Fernanda Quispe Rojas", "14/03/2005", "F", "", "Av. Los Álamos 245, Dpto. 302",
@@ -120,6 +121,11 @@ public class PantallaPrincipalTest {
         for (int i = 0; i < campos.length; i++) {
             assertEquals(valores[i], Sesion.texto(vista, campos[i]));
         }
+        // The service out of reach: the screen says so and leaves its fields empty.
+        Constante.URL_USU = Constante.URL_USU.replaceFirst(":\\d+/", ":9/");   // the next login points it back
+        ShadowToast.reset();
+        assertEquals("", Sesion.texto(abrirDatos(principal).getView(), R.id.tvNombreApellido));
+        assertEquals("Ha ocurrido un error", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

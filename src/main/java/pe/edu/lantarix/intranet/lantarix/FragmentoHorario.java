@@ -51,7 +51,7 @@ public class FragmentoHorario extends Fragment {
         String[] listaDiaSemana = getResources().getStringArray(R.array.array_dias_de_la_semana);
         // The adapter is built here but attached only in ConsutlarHorario, after the query fills
         // Constante.LISTA_HORARIO.
-        tabsHorarioViewPagerAdapter = new TabsHorarioViewPagerAdapter(getFragmentManager(), listaDiaSemana, listaDiaSemana.length);
+        tabsHorarioViewPagerAdapter = new TabsHorarioViewPagerAdapter(getChildFragmentManager(), listaDiaSemana, listaDiaSemana.length);
 
         oEnDispositivo = new EnDispositivo(getActivity(),getActivity().getApplicationContext());
         RnHorario oRnHorario = new RnHorario();

@@ -223,7 +223,7 @@ public class InasistenciaFragment extends Fragment {
                  */
             } catch (Exception e) { //Error de conexión
                 e.printStackTrace();
-                // Any exception counts as failure, so no dialog appears.
+                // Any exception counts as failure, shown as a message.
                 return false;
             }
             return result;
@@ -233,10 +233,11 @@ public class InasistenciaFragment extends Fragment {
         protected void onPostExecute(Boolean result){
 
 
-            // On false the result is dropped with no message to the user.
             if(result){
                 //Modal luciendo lista temporal
                 MostrarListaInasistencia("Clases no asistidas").show();
+            }else{
+                MostrarMensaje("Mensaje", getString(R.string.mensaje_sin_conexion)).show();
             }
         }
     }

@@ -142,19 +142,24 @@ public class InfoPersonalFragment extends Fragment {
      * @param pbResultado
      */
     public void ObtenerDatosPersonales(Boolean pbResultado){
-        // Callback after the data loads. It reads Variables.OBJ_ALUMNO whatever pbResultado says.
-        tvNombreApellido.setText(Variables.OBJ_ALUMNO.getsNombre() + " " + Variables.OBJ_ALUMNO.getsApellido());
-        tvFechaNacimiento.setText(Variables.OBJ_ALUMNO.getsFechaNac());
-        tvGenero.setText(Variables.OBJ_ALUMNO.getsGenero());
-        tvTelefonoFijo.setText(Variables.OBJ_ALUMNO.getsTelFijo());
-        tvDireccion.setText(Variables.OBJ_ALUMNO.getsDireccion());
-        tvDistrito.setText(Variables.OBJ_ALUMNO.getsDistrito());
-        tvNacionalidad.setText(Variables.OBJ_ALUMNO.getsNacionalidad());
-        tvCorreoPersonal.setText(Variables.OBJ_ALUMNO.getsCorreoPersonal());
-        // The PIN is shown as a plain int, so leading zeros are lost.
-        etNumeroPin.setText(String.valueOf(Variables.OBJ_ALUMNO.getiNumeroPin()));
-        // Scrolls to the bottom so the PIN field is in view.
-        scrollViewNavigationDrawerContent.fullScroll(ScrollView.FOCUS_DOWN); //Scroll hacía el abajo del NumeroPin
+        // Callback after the data loads. Variables.OBJ_ALUMNO is read only when the load succeeded:
+        // a failed load leaves it null.
+        if(pbResultado){
+            tvNombreApellido.setText(Variables.OBJ_ALUMNO.getsNombre() + " " + Variables.OBJ_ALUMNO.getsApellido());
+            tvFechaNacimiento.setText(Variables.OBJ_ALUMNO.getsFechaNac());
+            tvGenero.setText(Variables.OBJ_ALUMNO.getsGenero());
+            tvTelefonoFijo.setText(Variables.OBJ_ALUMNO.getsTelFijo());
+            tvDireccion.setText(Variables.OBJ_ALUMNO.getsDireccion());
+            tvDistrito.setText(Variables.OBJ_ALUMNO.getsDistrito());
+            tvNacionalidad.setText(Variables.OBJ_ALUMNO.getsNacionalidad());
+            tvCorreoPersonal.setText(Variables.OBJ_ALUMNO.getsCorreoPersonal());
+            // The PIN is shown as a plain int, so leading zeros are lost.
+            etNumeroPin.setText(String.valueOf(Variables.OBJ_ALUMNO.getiNumeroPin()));
+            // Scrolls to the bottom so the PIN field is in view.
+            scrollViewNavigationDrawerContent.fullScroll(ScrollView.FOCUS_DOWN); //Scroll hacía el abajo del NumeroPin
+        }else{
+            Toast.makeText(getActivity().getApplicationContext(),"Ha ocurrido un error",Toast.LENGTH_SHORT).show();
+        }
 
         //Ocultar progressBar
         ProgressBar progressBar = (ProgressBar) myFragmentView.findViewById(R.id.pbProgresoDatoPersonal);

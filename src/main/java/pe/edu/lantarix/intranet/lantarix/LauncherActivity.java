@@ -45,6 +45,7 @@ public class LauncherActivity extends Activity {
     protected void onResume() {
         super.onResume();
         iContador=0;
+        lyFondoPantalla.removeCallbacks(cargaApp);
         lyFondoPantalla.postDelayed(cargaApp, iTiempo);
     }
 

@@ -155,6 +155,12 @@ public class LoginActivity extends Activity {
             }
         });
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        oUsuarioOperation.close();
+    }
+
     private boolean appInstalledOrNot(String uri){
         PackageManager packageManager = getPackageManager();
         boolean app_installed=false;

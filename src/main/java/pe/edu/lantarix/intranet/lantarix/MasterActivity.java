@@ -52,6 +52,7 @@ public class MasterActivity extends AppCompatActivity {
             Intent activytLauncher=new Intent(this,LauncherActivity.class);
             startActivity(activytLauncher);
             finish();
+            return;
         }
         tvNavNombreApellido.setText(Variables.OBJ_ALUMNO.getsNombre()+" "+Variables.OBJ_ALUMNO.getsApellido());
         tvNavCorreoCib.setText(Variables.OBJ_ALUMNO.getsCorreoPersonal());

@@ -6,6 +6,7 @@ import org.ksoap2.serialization.SoapObject;
 
 import pe.edu.lantarix.intranet.lantarix.InasistenciaFragment;
 import pe.edu.lantarix.intranet.lantarix.ListaCursoFragment;
+import pe.edu.lantarix.intranet.lantarix.R;
 import pe.edu.lantarix.intranet.lantarix.TipoPruebaFragment;
 import pe.edu.lantarix.intranet.dato.AdCurso;
 import pe.edu.lantarix.intranet.entidad.EnDispositivo;
@@ -146,9 +147,13 @@ public class RnCurso {
         @Override
         protected void onPostExecute(Boolean result) {
             oAdCurso = new AdCurso();
-            // Unlike the other tasks, this one never passes its result to the fragment. It only
-            // drops the reference.
+            // The dates go to the fragment's dialog, or a failure to its message.
             if (container != null && container.getActivity() != null) {
+                if (result) {
+                    container.MostrarListaInasistencia("Clases no asistidas").show();
+                } else {
+                    container.MostrarMensaje("Mensaje", container.getString(R.string.mensaje_sin_conexion)).show();
+                }
                 container = null;
             }
         }

@@ -58,7 +58,7 @@ public class PantallaPrincipalTest {
             return foto.getDrawable() instanceof BitmapDrawable;
         });
         // Robolectric's legacy graphics keep no pixels: the decoded photo is "Bitmap", the one
-        // CircleTrasnform draws the circle on "Bitmap (96 x 96)".
+        // CircleTransform draws the circle on "Bitmap (96 x 96)".
         assertEquals("Bitmap (96 x 96)", shadowOf(((BitmapDrawable) foto.getDrawable()).getBitmap()).getDescription());
 
         DrawerLayout cajon = (DrawerLayout) principal.findViewById(R.id.navigation_drawer_layout);

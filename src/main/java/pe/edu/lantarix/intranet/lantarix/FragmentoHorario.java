@@ -17,7 +17,7 @@ import pe.edu.lantarix.intranet.util.Constante;
 import pe.edu.lantarix.intranet.util.Variables;
 
 /**
- * Weekly schedule with one tab per weekday. The pager stays empty until ConsutlarHorario runs with
+ * Weekly schedule with one tab per weekday. The pager stays empty until ConsultarHorario runs with
  * the loaded data.
  */
 public class FragmentoHorario extends Fragment {
@@ -49,13 +49,13 @@ public class FragmentoHorario extends Fragment {
      */
     public void setupTabs() {
         String[] listaDiaSemana = getResources().getStringArray(R.array.array_dias_de_la_semana);
-        // The adapter is built here but attached only in ConsutlarHorario, after the query fills
+        // The adapter is built here but attached only in ConsultarHorario, after the query fills
         // Constante.LISTA_HORARIO.
         tabsHorarioViewPagerAdapter = new TabsHorarioViewPagerAdapter(getChildFragmentManager(), listaDiaSemana, listaDiaSemana.length);
 
         oEnDispositivo = new EnDispositivo(getActivity(),getActivity().getApplicationContext());
         RnHorario oRnHorario = new RnHorario();
-        // Passes this fragment so the result comes back through ConsutlarHorario.
+        // Passes this fragment so the result comes back through ConsultarHorario.
         oRnHorario.ConsultarHorario(this, Variables.OBJ_USUARIO.getsCodigoUsuario(), oEnDispositivo);
 
     }
@@ -65,7 +65,7 @@ public class FragmentoHorario extends Fragment {
      * Callback after the schedule query. The pbResultado value is not read; visibility depends
      * only on the size of Constante.LISTA_HORARIO.
      */
-    public void ConsutlarHorario(Boolean pbResultado){
+    public void ConsultarHorario(Boolean pbResultado){
         // The adapter must be set before setupWithViewPager so the tabs take their titles from it.
         viewPager.setAdapter(tabsHorarioViewPagerAdapter);
         tabLayout = (TabLayout) view.findViewById(R.id.tabs); //Identificar el tabs con su ID

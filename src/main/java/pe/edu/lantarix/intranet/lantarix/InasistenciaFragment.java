@@ -102,14 +102,14 @@ public class InasistenciaFragment extends Fragment {
                 // The position indexes Constante.LISTA_CURSO, which is the same list the adapter
                 // shows.
                 String sCodigoCurso =  Constante.LISTA_CURSO.get(position).getsCodigoCurso();
-                int iCantitadTotal = Constante.LISTA_CURSO.get(position).getiNumInasistencia();
+                int iCantidadTotal = Constante.LISTA_CURSO.get(position).getiNumInasistencia();
 
                 // Zero absences shows a message without calling the service. Negative counts do
                 // nothing.
-                if(iCantitadTotal == 0){
+                if(iCantidadTotal == 0){
                     MostrarMensaje("Mensaje","Usted asistió a todas las clases").show();
 
-                }else if(iCantitadTotal > 0){
+                }else if(iCantidadTotal > 0){
                     oEnDispositivo = new EnDispositivo(getActivity(), getActivity().getApplicationContext());
 
                     // Only one date query runs at a time. An unfinished earlier one is cancelled

@@ -35,8 +35,8 @@ public class LauncherActivity extends Activity {
         }
     };
     private void IniciaApp() {
-        Intent activytLogin=new Intent(this,LoginActivity.class);
-        startActivity(activytLogin);
+        Intent activityLogin=new Intent(this,LoginActivity.class);
+        startActivity(activityLogin);
         overridePendingTransition(R.animator.slide_left, R.animator.slide_right);
         finish();
     }

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
 
-import pe.edu.lantarix.intranet.util.CircleTrasnform;
+import pe.edu.lantarix.intranet.util.CircleTransform;
 import pe.edu.lantarix.intranet.util.Variables;
 
 public class MasterActivity extends AppCompatActivity {
@@ -44,13 +44,13 @@ public class MasterActivity extends AppCompatActivity {
         }
 
         ImageView ivFotoUsuario=(ImageView)findViewById(R.id.ivFotoUsuario);
-        Picasso.with(getApplicationContext()).load(Variables.OBJ_ALUMNO.getsRutaFoto()).transform(new CircleTrasnform()).into(ivFotoUsuario);
+        Picasso.with(getApplicationContext()).load(Variables.OBJ_ALUMNO.getsRutaFoto()).transform(new CircleTransform()).into(ivFotoUsuario);
 
         tvNavNombreApellido = (TextView)findViewById(R.id.tvNavNombreApellido);
         tvNavCorreoCib = (TextView)findViewById(R.id.tvNavCorreoCib);
         if(Variables.OBJ_USUARIO.getsCodigoUsuario()==null){
-            Intent activytLauncher=new Intent(this,LauncherActivity.class);
-            startActivity(activytLauncher);
+            Intent activityLauncher=new Intent(this,LauncherActivity.class);
+            startActivity(activityLauncher);
             finish();
             return;
         }

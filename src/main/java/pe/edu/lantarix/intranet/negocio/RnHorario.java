@@ -89,7 +89,7 @@ public class RnHorario {
             // Same rule as the other tasks: deliver only to an attached fragment, once, then let
             // it go.
             if (container != null && container.getActivity() != null) {
-                container.ConsutlarHorario(result);
+                container.ConsultarHorario(result);
                 container = null;
             }
         }

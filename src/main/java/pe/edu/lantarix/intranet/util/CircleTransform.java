@@ -10,7 +10,7 @@ import com.squareup.picasso.Transformation;
 /**
  * Picasso transformation that crops the picture to a circle, centred on the picture.
  */
-public class CircleTrasnform implements Transformation {
+public class CircleTransform implements Transformation {
 
     @Override
     public Bitmap transform(Bitmap source) {

@@ -43,18 +43,18 @@ public class HorarioFragment extends Fragment {
     View view;
 
     /**
-     * @param someInt número del día lunes, martes, miercoles, etc
+     * @param piPosicion posición del día lunes, martes, miercoles, etc (0 = lunes)
      * @return HorarioFragment
      */
-    public static HorarioFragment newInstance(int someInt) {
+    public static HorarioFragment newInstance(int piPosicion) {
         HorarioFragment myFragment = new HorarioFragment();
 
         Bundle args = new Bundle();
         // The argument stores a day that counts from 1. Tab index 0 is stored as day 1 to match
         // getiNumeroDia().
-        args.putInt(ARG_NUMERO_DIA, someInt + 1); //Pasar los números de días CORRECTAMENTE
+        args.putInt(ARG_NUMERO_DIA, piPosicion + 1); //Pasar los números de días CORRECTAMENTE
         myFragment.setArguments(args);
-        iNumeroDiaF = someInt;
+        iNumeroDiaF = piPosicion;
         return myFragment;
     }
 

@@ -40,15 +40,15 @@ public class RnUsuario {
 	}
 	
 	public void ValidarUsuario(String psCodigoUsuario, String psClaveUsuario, EnDispositivo poEnDispositivo){
-		WsValidarUsuario obj = new WsValidarUsuario();
+		WsValidarUsuario oWsValidarUsuario = new WsValidarUsuario();
 		oEnDispositivo = poEnDispositivo;
-		obj.execute(psCodigoUsuario,psClaveUsuario);
+		oWsValidarUsuario.execute(psCodigoUsuario,psClaveUsuario);
 	}
 	
 	public void ObtenerDatosPersonales(InfoPersonalFragment content, String psCodigoUsuario, EnDispositivo poEnDispositivo){
 		oEnDispositivo = poEnDispositivo;
-		WsObtenerDatosPersonales obj = new WsObtenerDatosPersonales(content);
-		obj.execute(psCodigoUsuario);
+		WsObtenerDatosPersonales oWsObtenerDatosPersonales = new WsObtenerDatosPersonales(content);
+		oWsObtenerDatosPersonales.execute(psCodigoUsuario);
 	}
 	
 	public boolean MetodoObtenerDatosPersonales(String psCodigoUsuario){
@@ -71,9 +71,9 @@ public class RnUsuario {
 	}
 	
 	public void ActualizarNumeroPin(InfoPersonalFragment fragment,String psCodigoUsuario, String psLineaNegocio, int piNumeroPin, EnDispositivo poEnDispositivo){
-		WsActualizarNumeroPin obj = new WsActualizarNumeroPin(fragment,psCodigoUsuario, psLineaNegocio, piNumeroPin);
+		WsActualizarNumeroPin oWsActualizarNumeroPin = new WsActualizarNumeroPin(fragment,psCodigoUsuario, psLineaNegocio, piNumeroPin);
 		oEnDispositivo = poEnDispositivo;
-		obj.execute();
+		oWsActualizarNumeroPin.execute();
 	}
 	
 	private class WsObtenerDatosPersonales extends AsyncTask<String, Void, Boolean> {

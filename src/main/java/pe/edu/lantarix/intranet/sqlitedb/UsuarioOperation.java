@@ -17,7 +17,7 @@ public class UsuarioOperation {
 	private SQLiteDatabase database;
 	private DataBaseWrapper dbHelper;
 	
-	private String[] STUDENT_TABLE_COLUMNS = { DataBaseWrapper.CODIGO_USUARIO, DataBaseWrapper.CLAVE_USUARIO };
+	private String[] USUARIO_TABLE_COLUMNS = { DataBaseWrapper.CODIGO_USUARIO, DataBaseWrapper.CLAVE_USUARIO };
 	
 	public UsuarioOperation(Context context) {
 		dbHelper = new DataBaseWrapper(context);
@@ -36,17 +36,17 @@ public class UsuarioOperation {
 	    values.put(DataBaseWrapper.CODIGO_USUARIO, psCodigoUsuario);
 	    values.put(DataBaseWrapper.CLAVE_USUARIO, psClaveUsuario);
 	    
-	    long studId = database.insert(DataBaseWrapper.USUARIO, null,
+	    long lIdUsuario = database.insert(DataBaseWrapper.USUARIO, null,
 	        values);
 	    	    
 	    Cursor cursor = database.query(DataBaseWrapper.USUARIO,
-	    		STUDENT_TABLE_COLUMNS, DataBaseWrapper.ID_USUARIO + " = "
-	            + studId, null, null, null, null);
+	    		USUARIO_TABLE_COLUMNS, DataBaseWrapper.ID_USUARIO + " = "
+	            + lIdUsuario, null, null, null, null);
 	    cursor.moveToFirst();
-	    EnUsuario newComment = parseUsuario(cursor);
+	    EnUsuario oEnUsuario = parseUsuario(cursor);
 	    cursor.close();
 	    
-	    return newComment;
+	    return oEnUsuario;
 	}
 	
 	public void EliminarUsuario() {
@@ -57,7 +57,7 @@ public class UsuarioOperation {
 		List loEnUsuario = new ArrayList();
 
 	    Cursor cursor = database.query(DataBaseWrapper.USUARIO,
-	        STUDENT_TABLE_COLUMNS, null, null, null, null, null);
+	        USUARIO_TABLE_COLUMNS, null, null, null, null, null);
 	    cursor.moveToFirst();
 	    while (!cursor.isAfterLast()) {
 	    	EnUsuario oEnUsuario = parseUsuario(cursor);

@@ -52,10 +52,10 @@ public class AdaptadorObligacion extends RecyclerView.Adapter<AdaptadorObligacio
         viewHolder.tvNumeroDocumento.setText(item.getsNumeroDocumento());
         // The due date must be in dd/MM/yyyy for the overdue check; any other format is never
         // flagged.
-        viewHolder.tvFechaVencimiento.setText(item.getsFechaVencimiento().toString());
+        viewHolder.tvFechaVencimiento.setText(item.getsFechaVencimiento());
         // A recycled holder may come from an overdue row: a date not yet due gets the normal style
         // back, the colour its layout gives every text of the row.
-        if(ValidarFechaVencimiento(item.getsFechaVencimiento().toString())){
+        if(ValidarFechaVencimiento(item.getsFechaVencimiento())){
             // -65536 is the int for opaque red (0xFFFF0000).
             viewHolder.tvFechaVencimiento.setTextColor(-65536);
             Typeface boldTypeface = Typeface.defaultFromStyle(Typeface.BOLD);

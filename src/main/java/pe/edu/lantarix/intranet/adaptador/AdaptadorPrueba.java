@@ -45,7 +45,7 @@ public class AdaptadorPrueba extends RecyclerView.Adapter<AdaptadorPrueba.ViewHo
                 " - " + item.getsDescripcionTipoPrueba());
         // The cast binds to the weight only, so 25.7 becomes "25%". The decimals are cut, not
         // rounded.
-        viewHolder.tvPesoPrueba.setText(String.valueOf((int)item.getdPesoTipoPrueba() + "%"));
+        viewHolder.tvPesoPrueba.setText((int)item.getdPesoTipoPrueba() + "%");
         //Validamos si la nota es desaprobatoria (DES) para cambiar el color del textview
         if(item.getsDescripcionNota().contains("DES")){
             viewHolder.tvNotaPrueba.setTextColor(-65536);
@@ -60,7 +60,7 @@ public class AdaptadorPrueba extends RecyclerView.Adapter<AdaptadorPrueba.ViewHo
             sNotaCurso = "-";
         }
         else {
-            sNotaCurso = String.valueOf(Funcion.Round(item.getdNotaActual()));
+            sNotaCurso = Funcion.Round(item.getdNotaActual());
         }
         viewHolder.tvNotaPrueba.setText(sNotaCurso);
     }

@@ -52,7 +52,7 @@ public class AdCurso {
                 oEnCurso.setdNotaOficial(Double.parseDouble(ic.getProperty("dNotaCurso").toString()));
                 // Only the formula description passes through Funcion.ValidateValue. The other
                 // fields use getProperty directly and must be present.
-                oEnCurso.setsDescripcionFormula(Funcion.ValidateValue(ic, "sDesFormula").toString());
+                oEnCurso.setsDescripcionFormula(Funcion.ValidateValue(ic, "sDesFormula"));
                 listaCurso.add(oEnCurso);
                 result = true;
             }

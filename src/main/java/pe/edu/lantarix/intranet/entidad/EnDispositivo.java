@@ -92,7 +92,7 @@ public class EnDispositivo {
 	                if (!inetAddress.isLoopbackAddress()) {
 	                	// The IPv4 check skips IPv6 addresses that appear earlier in the list.
 	                	if(InetAddressUtils.isIPv4Address(inetAddress.getHostAddress())) { 
-	                		return inetAddress.getHostAddress().toString(); 
+	                		return inetAddress.getHostAddress(); 
 	                	}
 	                }
 	            }

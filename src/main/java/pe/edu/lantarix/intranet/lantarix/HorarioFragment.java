@@ -146,7 +146,7 @@ public class HorarioFragment extends Fragment {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm:ss");
 
                 try {
-                    Date dHoraActual = dateFormat.parse(Variables.OBJ_PARAMETRO.getsHoraActual().toString());
+                    Date dHoraActual = dateFormat.parse(Variables.OBJ_PARAMETRO.getsHoraActual());
                     // The row index is the hour minus 7, treating row 0 as the 7:00 slot. At 10:xx
                     // this scrolls to row 3.
                     int iHoraActual = dHoraActual.getHours() - 7;
@@ -161,6 +161,6 @@ public class HorarioFragment extends Fragment {
             }
         }
         ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        progressBar.setVisibility(view.GONE);
+        progressBar.setVisibility(View.GONE);
     }
 }

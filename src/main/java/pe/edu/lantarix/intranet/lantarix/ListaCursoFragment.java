@@ -46,7 +46,7 @@ public class ListaCursoFragment extends Fragment {
         view = inflater.inflate(R.layout.fragment_lista_curso, container, false);
 
         sharedPreferences = getActivity().getSharedPreferences("VALUES", Context.MODE_PRIVATE);
-        toolbar = (android.support.v7.widget.Toolbar) getActivity().findViewById(R.id.toolbar);
+        toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
         statusBar = (FrameLayout) getActivity().findViewById(R.id.statusBar);
 
         ((MasterActivity) getActivity()).getSupportActionBar().setTitle("NOTAS ACTUALES");

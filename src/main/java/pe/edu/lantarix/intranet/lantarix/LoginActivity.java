@@ -120,7 +120,7 @@ public class LoginActivity extends Activity {
                 String sEstadoConexion=Funcion.ValidarConexionInternet(LoginActivity.this);
                 if(sEstadoConexion==null)
                 {
-                    MostrarMensaje("INTRANET",(String) getResources().getText(R.string.text_conexion)).show();
+                    MostrarMensaje("INTRANET",getString(R.string.text_conexion)).show();
                 }
                 else{
                     Log.i(LOG_LOGIN,"Consultamos al Web Service");
@@ -192,13 +192,13 @@ public class LoginActivity extends Activity {
                 finish();
             }
             else if (psResultado.equals("-1")) {
-                MostrarMensaje("INTRANET", (String) getResources().getText(R.string.text_Validar_1)).show();
+                MostrarMensaje("INTRANET", getString(R.string.text_Validar_1)).show();
             }
             else if (psResultado.equals("-2")) {
-                MostrarMensaje("INTRANET", (String) getResources().getText(R.string.text_Validar_2)).show();
+                MostrarMensaje("INTRANET", getString(R.string.text_Validar_2)).show();
             }
             else {
-                MostrarMensaje("INTRANET", (String) getResources().getText(R.string.text_Validar_3)).show();
+                MostrarMensaje("INTRANET", getString(R.string.text_Validar_3)).show();
             }
         } catch (Exception e) {
             Log.e(LOG_LOGIN,"Error al consultar la información: "+e.getMessage());

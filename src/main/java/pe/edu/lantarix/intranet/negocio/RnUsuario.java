@@ -57,12 +57,12 @@ public class RnUsuario {
 	    
 	    SoapObject oSoapObject;
 		oSoapObject = new SoapObject(NAMESPACE,METHOD_OBTENER_DATOS_PERSONALES);
-		oSoapObject.addProperty("psCodigoUsuario",(Object)psCodigoUsuario);
+		oSoapObject.addProperty("psCodigoUsuario",psCodigoUsuario);
 		//Agregamos los datos del dispositivo
-		oSoapObject.addProperty("psTipoConexion",(Object)oEnDispositivo.getsTipoConexion());
-		oSoapObject.addProperty("psIp",(Object)oEnDispositivo.getsIp()); 
-		oSoapObject.addProperty("psValorAuxiliar01",(Object)Constante.TOKEN_SESION); 
-		oSoapObject.addProperty("psValorAuxiliar02",(Object)oEnDispositivo.getsImei());
+		oSoapObject.addProperty("psTipoConexion",oEnDispositivo.getsTipoConexion());
+		oSoapObject.addProperty("psIp",oEnDispositivo.getsIp()); 
+		oSoapObject.addProperty("psValorAuxiliar01",Constante.TOKEN_SESION); 
+		oSoapObject.addProperty("psValorAuxiliar02",oEnDispositivo.getsImei());
 		
 		//Llamamos al web service de ObtenerDatosPersonales
 		AdUsuario oAdUsuario = new AdUsuario();
@@ -132,14 +132,14 @@ public class RnUsuario {
 		@Override
 		protected Boolean doInBackground(String... psCodigoUsuario) {
 			SoapObject oSoapObject = new SoapObject(NAMESPACE, METHOD);
-        	oSoapObject.addProperty("psCodigoUsuario",(Object)sCodigoUsuario);
-        	oSoapObject.addProperty("psCodigoLineaNegocio",(Object)sLineaNegocio);
-        	oSoapObject.addProperty("piNumeroPin",(Object)iNumeroPin);
+        	oSoapObject.addProperty("psCodigoUsuario",sCodigoUsuario);
+        	oSoapObject.addProperty("psCodigoLineaNegocio",sLineaNegocio);
+        	oSoapObject.addProperty("piNumeroPin",iNumeroPin);
         	//Agregamos los datos del dispositivo
-        	oSoapObject.addProperty("psTipoConexion",(Object)oEnDispositivo.getsTipoConexion());
-        	oSoapObject.addProperty("psIp",(Object)oEnDispositivo.getsIp()); 
-        	oSoapObject.addProperty("psValorAuxiliar01",(Object)Constante.TOKEN_SESION); 
-        	oSoapObject.addProperty("psValorAuxiliar02",(Object)oEnDispositivo.getsImei());
+        	oSoapObject.addProperty("psTipoConexion",oEnDispositivo.getsTipoConexion());
+        	oSoapObject.addProperty("psIp",oEnDispositivo.getsIp()); 
+        	oSoapObject.addProperty("psValorAuxiliar01",Constante.TOKEN_SESION); 
+        	oSoapObject.addProperty("psValorAuxiliar02",oEnDispositivo.getsImei());
         	//Llamamos al web service
         	boolean result = oAdUsuario.ActualizarNumeroPin(oSoapObject);
 			
@@ -193,8 +193,8 @@ public class RnUsuario {
 			String METHOD_VALIDAR_LOGIN = Constante.METHOD_VALIDAR_LOGIN;
         	
         	oSoapObjectValidar = new SoapObject(NAMESPACE,METHOD_VALIDAR_LOGIN);
-        	oSoapObjectValidar.addProperty("pCodUsuario",(Object) oEnUsuario.getsCodigoUsuario());
-        	oSoapObjectValidar.addProperty("pPassword",(Object)oEnUsuario.getsClaveUsuario());
+        	oSoapObjectValidar.addProperty("pCodUsuario",oEnUsuario.getsCodigoUsuario());
+        	oSoapObjectValidar.addProperty("pPassword",oEnUsuario.getsClaveUsuario());
         	
         	Log.i(LOG_LOGIN,"RN-Enviamos el usuario y Contraseña");
         	Log.i(LOG_LOGIN,"RN-Usuario: "+oEnUsuario.getsCodigoUsuario());
@@ -206,15 +206,15 @@ public class RnUsuario {
 				String NAMESPACE_GENERAL = Constante.NAMESPACE_GEN;
 				//Registrar equipo
 				SoapObject oSoapObjectDispositivo = new SoapObject(NAMESPACE_GENERAL, METHOD_REGISTRAR_DISPOSITIVO);
-				oSoapObjectDispositivo.addProperty("psCodigoUsuario",(Object)psParametro[0]); //Tomamos el codigo de usuario ingresado
-				oSoapObjectDispositivo.addProperty("psImei",(Object)oEnDispositivo.getsImei());
-				oSoapObjectDispositivo.addProperty("psModelo",(Object)oEnDispositivo.getsModelo());
-				oSoapObjectDispositivo.addProperty("psMarca",(Object)oEnDispositivo.getsMarca()); 
-				oSoapObjectDispositivo.addProperty("psRelease",(Object)oEnDispositivo.getsRelease());
-				oSoapObjectDispositivo.addProperty("psDisplay",(Object)oEnDispositivo.getsDisplay());
-				oSoapObjectDispositivo.addProperty("psSdk",(Object)oEnDispositivo.getsSdk());
-				oSoapObjectDispositivo.addProperty("psTipoConexion",(Object)oEnDispositivo.getsTipoConexion());
-				oSoapObjectDispositivo.addProperty("psIp",(Object)oEnDispositivo.getsIp()); 
+				oSoapObjectDispositivo.addProperty("psCodigoUsuario",psParametro[0]); //Tomamos el codigo de usuario ingresado
+				oSoapObjectDispositivo.addProperty("psImei",oEnDispositivo.getsImei());
+				oSoapObjectDispositivo.addProperty("psModelo",oEnDispositivo.getsModelo());
+				oSoapObjectDispositivo.addProperty("psMarca",oEnDispositivo.getsMarca()); 
+				oSoapObjectDispositivo.addProperty("psRelease",oEnDispositivo.getsRelease());
+				oSoapObjectDispositivo.addProperty("psDisplay",oEnDispositivo.getsDisplay());
+				oSoapObjectDispositivo.addProperty("psSdk",oEnDispositivo.getsSdk());
+				oSoapObjectDispositivo.addProperty("psTipoConexion",oEnDispositivo.getsTipoConexion());
+				oSoapObjectDispositivo.addProperty("psIp",oEnDispositivo.getsIp()); 
 				
 				//Llamamos al web service
 				Boolean bResultado = oAdUsuario.RegistrarDispositivo(oSoapObjectDispositivo);

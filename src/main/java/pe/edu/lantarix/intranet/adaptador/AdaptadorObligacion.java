@@ -94,11 +94,10 @@ public class AdaptadorObligacion extends RecyclerView.Adapter<AdaptadorObligacio
         // SimpleDateFormat is lenient by default, so for example 32/01/2020 rolls over to 1
         // February instead of failing.
         SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
-        String dateInString = psFechaVencimiento;
         Date dtFechaVencimiento, dtFechaActual;
 
         try {
-            dtFechaVencimiento = formatter.parse(dateInString);
+            dtFechaVencimiento = formatter.parse(psFechaVencimiento);
             dtFechaActual = new Date();
             if(dtFechaActual.compareTo(dtFechaVencimiento)>0){
                 vencida = true;

@@ -41,8 +41,7 @@ public class AdUsuario {
 			// The cast assumes a single primitive answer; a complex answer throws here and falls
 			// through to the empty result.
 			SoapPrimitive resultado_xml =(SoapPrimitive)envelope.getResponse();
-			String res = resultado_xml.toString();				
-			result = res;
+			result = resultado_xml.toString();
 		} catch (Exception e) { }
 		
 		return result;
@@ -64,8 +63,7 @@ public class AdUsuario {
         try {
    			transporte.call(Constante.SOAP_VALIDAR_LOGIN, envelope);
 			SoapPrimitive resultado_xml =(SoapPrimitive)envelope.getResponse();
-			String res = resultado_xml.toString();				
-			result = res;				
+			result = resultado_xml.toString();				
 
 			
 		} catch (Exception e) { }

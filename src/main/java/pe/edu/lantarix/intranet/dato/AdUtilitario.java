@@ -50,8 +50,7 @@ public class AdUtilitario {
         try {
 			transporte.call(psMetodoSoap, envelope);
 			SoapPrimitive resultado_xml = (SoapPrimitive)envelope.getResponse();
-			String res = resultado_xml.toString();			  
-			result = res;
+			result = resultado_xml.toString();
 		} catch (Exception e){
 			result = ctx.getResources().getString(R.string.mensaje_sin_conexion);    	
 		}

@@ -27,25 +27,18 @@ public class EnDispositivo {
 	private String sTipoConexion;
 	
 	public EnDispositivo(Activity poActivity,Context poContext){
-		String MODEL = android.os.Build.MODEL;
-        String BRAND = android.os.Build.BRAND;
         // getDeviceId needs the phone-state permission, may return null, and throws
         // SecurityException without that permission.
         TelephonyManager mngr = (TelephonyManager) poActivity.getSystemService(Context.TELEPHONY_SERVICE);
-        String IMEI = mngr.getDeviceId();
-        String IP = getLocalIpAddress();
-        String ANDROID = android.os.Build.VERSION.RELEASE;
-        String DISPLAY = android.os.Build.DISPLAY;
-        // Build.VERSION.SDK is the API level as a string, for example "19".
-        String SDK = android.os.Build.VERSION.SDK;
         
-		this.sModelo = MODEL;	
-		this.sMarca = BRAND;
-		this.sImei = IMEI;
-		this.sIp = IP;
-		this.sRelease = ANDROID;
-		this.sDisplay = DISPLAY;
-		this.sSdk = SDK;
+		this.sModelo = android.os.Build.MODEL;	
+		this.sMarca = android.os.Build.BRAND;
+		this.sImei = mngr.getDeviceId();
+		this.sIp = getLocalIpAddress();
+		this.sRelease = android.os.Build.VERSION.RELEASE;
+		this.sDisplay = android.os.Build.DISPLAY;
+		// Build.VERSION.SDK is the API level as a string, for example "19".
+		this.sSdk = android.os.Build.VERSION.SDK;
 		
 		// The connection type is worked out once, when the object is built.
 		this.sTipoConexion = Funcion.ValidarConexionInternet(poContext); 

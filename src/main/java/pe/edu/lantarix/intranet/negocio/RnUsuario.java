@@ -66,8 +66,7 @@ public class RnUsuario {
 		
 		//Llamamos al web service de ObtenerDatosPersonales
 		AdUsuario oAdUsuario = new AdUsuario();
-    	boolean result = oAdUsuario.ObtenerDatosPersonales(oSoapObject);
-    	return result;
+    	return oAdUsuario.ObtenerDatosPersonales(oSoapObject);
 	}
 	
 	public void ActualizarNumeroPin(InfoPersonalFragment fragment,String psCodigoUsuario, String psLineaNegocio, int piNumeroPin, EnDispositivo poEnDispositivo){
@@ -91,8 +90,7 @@ public class RnUsuario {
 		
 		@Override
 		protected Boolean doInBackground(String ...psParametro) {
-			boolean result = MetodoObtenerDatosPersonales(psParametro[0]);
-			return result;
+			return MetodoObtenerDatosPersonales(psParametro[0]);
 		}
 		
 		@Override
@@ -141,9 +139,7 @@ public class RnUsuario {
         	oSoapObject.addProperty("psValorAuxiliar01",Constante.TOKEN_SESION); 
         	oSoapObject.addProperty("psValorAuxiliar02",oEnDispositivo.getsImei());
         	//Llamamos al web service
-        	boolean result = oAdUsuario.ActualizarNumeroPin(oSoapObject);
-			
-			return result;
+        	return oAdUsuario.ActualizarNumeroPin(oSoapObject);
 		}
 		
 		@Override

@@ -1,6 +1,7 @@
 package pe.edu.lantarix.intranet.adaptador;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -56,8 +57,7 @@ public class AdaptadorObligacion extends RecyclerView.Adapter<AdaptadorObligacio
         // A recycled holder may come from an overdue row: a date not yet due gets the normal style
         // back, the colour its layout gives every text of the row.
         if(ValidarFechaVencimiento(item.getsFechaVencimiento())){
-            // -65536 is the int for opaque red (0xFFFF0000).
-            viewHolder.tvFechaVencimiento.setTextColor(-65536);
+            viewHolder.tvFechaVencimiento.setTextColor(Color.RED);
             Typeface boldTypeface = Typeface.defaultFromStyle(Typeface.BOLD);
             viewHolder.tvFechaVencimiento.setTypeface(boldTypeface);
         }else{

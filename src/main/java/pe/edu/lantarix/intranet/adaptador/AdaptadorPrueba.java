@@ -1,5 +1,6 @@
 package pe.edu.lantarix.intranet.adaptador;
 
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,7 +49,7 @@ public class AdaptadorPrueba extends RecyclerView.Adapter<AdaptadorPrueba.ViewHo
         viewHolder.tvPesoPrueba.setText((int)item.getdPesoTipoPrueba() + "%");
         //Validamos si la nota es desaprobatoria (DES) para cambiar el color del textview
         if(item.getsDescripcionNota().contains("DES")){
-            viewHolder.tvNotaPrueba.setTextColor(-65536);
+            viewHolder.tvNotaPrueba.setTextColor(Color.RED);
         }else{
             //Si no, el color normal que el layout da a la fila (el holder puede venir de una nota DES)
             viewHolder.tvNotaPrueba.setTextColor(viewHolder.tvPesoPrueba.getTextColors());

@@ -26,7 +26,7 @@ public class LauncherActivity extends Activity {
             Log.i(Constante.TAG_LAUNCHER,"Inicio de Reloj");
             Log.i(Constante.TAG_LAUNCHER,"Contador: "+iContador);
             if(iContador<2){
-                lyFondoPantalla.postDelayed(cargaApp, 1000);
+                lyFondoPantalla.postDelayed(cargaApp, iTiempo);
                 iContador=iContador+1;
             }
             else{

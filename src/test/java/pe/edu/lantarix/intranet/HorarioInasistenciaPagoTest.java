@@ -36,7 +36,7 @@ import pe.edu.lantarix.intranet.lantarix.*;
 import pe.edu.lantarix.intranet.negocio.RnCurso;
 import pe.edu.lantarix.intranet.util.Constante;
 
-/** J10 to J13: timetable, absences, pending payments and the calls that no screen makes. */
+/** The timetable, absences, pending payments and the calls that no screen makes. */
 @RunWith(RobolectricTestRunner.class)
 public class HorarioInasistenciaPagoTest {
 

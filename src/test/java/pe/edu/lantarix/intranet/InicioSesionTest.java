@@ -36,7 +36,7 @@ import pe.edu.lantarix.intranet.lantarix.R;
 import pe.edu.lantarix.intranet.util.Constante;
 import pe.edu.lantarix.intranet.util.Variables;
 
-/** J1 to J4: splash, login, remember-me and the password and token links. */
+/** The splash, login, remember-me and the password and token links. */
 @RunWith(RobolectricTestRunner.class)
 public class InicioSesionTest {
     private static final String TOKEN = "edu.pe.cib.tokendinamico";

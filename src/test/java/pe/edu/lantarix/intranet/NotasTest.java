@@ -22,7 +22,7 @@ import pe.edu.lantarix.intranet.lantarix.ListaCursoFragment;
 import pe.edu.lantarix.intranet.lantarix.MasterActivity;
 import pe.edu.lantarix.intranet.lantarix.R;
 
-/** J8 and J9: the current grades and a course's tests. */
+/** The current grades and a course's tests. */
 @RunWith(RobolectricTestRunner.class)
 public class NotasTest {
 

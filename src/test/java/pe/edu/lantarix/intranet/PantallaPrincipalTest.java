@@ -29,7 +29,7 @@ import pe.edu.lantarix.intranet.lantarix.*;
 import pe.edu.lantarix.intranet.util.Constante;
 import pe.edu.lantarix.intranet.util.Variables;
 
-/** J5 to J7: the main screen's drawer, the personal data and the PIN change. */
+/** The main screen's drawer, the personal data and the PIN change. */
 @RunWith(RobolectricTestRunner.class)
 public class PantallaPrincipalTest {
 

@@ -23,7 +23,7 @@ import pe.edu.lantarix.intranet.entidad.EnTipoPrueba;
 import pe.edu.lantarix.intranet.lantarix.R;
 import pe.edu.lantarix.intranet.util.Funcion;
 
-/** The number, date and display rules that the screens rest on, in the cases the jobs don't reach. */
+/** The number, date and display rules that the screens rest on, in the cases the screens' tests don't reach. */
 @RunWith(RobolectricTestRunner.class)
 public class ReglasTest {
 

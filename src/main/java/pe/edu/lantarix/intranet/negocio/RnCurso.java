@@ -39,9 +39,9 @@ public class RnCurso {
     }
 
     public void ConsultarInasistenciaFecha(InasistenciaFragment oContainer, String psCodigoUsuario, String psCodigoCurso, EnDispositivo poEnDispositivo) {
-        WsConsultarInasistenciaFecha oWsConsultarInasistencia = new WsConsultarInasistenciaFecha(oContainer);
+        WsConsultarInasistenciaFecha oWsConsultarInasistenciaFecha = new WsConsultarInasistenciaFecha(oContainer);
         oEnDispositivo = poEnDispositivo;
-        oWsConsultarInasistencia.execute(psCodigoUsuario, psCodigoCurso);
+        oWsConsultarInasistenciaFecha.execute(psCodigoUsuario, psCodigoCurso);
     }
 
     public void ConsultarCurso(ListaCursoFragment oContainer, String psCodigoUsuario, EnDispositivo poEnDispositivo) {
